@@ -25,7 +25,7 @@ public abstract class BaseAdListener {
 
     public abstract void onAdLoadFailed(AdInfo ai, String error);
 
-    public abstract void onAdCompleted(AdInfo ai, boolean w);
+    public abstract void onAdCompleted(AdInfo ai, boolean completed);
 
     public abstract void onAdHidden(AdInfo ai);
 

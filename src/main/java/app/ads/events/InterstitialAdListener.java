@@ -150,7 +150,7 @@ public class InterstitialAdListener extends BaseAdListener {
     }
 
     @Override
-    public void onAdCompleted(AdInfo ai, boolean w) {
+    public void onAdCompleted(AdInfo ai, boolean completed) {
     }
 
     @Override

@@ -122,7 +122,7 @@ public class NativeAdListener extends BaseAdListener {
     }
 
     @Override
-    public void onAdCompleted(AdInfo ai, boolean w) {
+    public void onAdCompleted(AdInfo ai, boolean completed) {
     }
 
     @Override

@@ -108,9 +108,9 @@ public class RewardedInterstitialListener extends BaseAdListener {
     }
 
     @Override
-    public void onAdCompleted(AdInfo ai, boolean w) {
-        // Only a true w produces ri_completed. A false w sends nothing.
-        if (w) {
+    public void onAdCompleted(AdInfo ai, boolean completed) {
+        // Only a completed ad produces ri_completed. Otherwise nothing is sent.
+        if (completed) {
             String eventName = RI_COMPLETED;
             Bundle bundle = new Bundle();
             if (ai.customParams != null) {

@@ -111,9 +111,9 @@ public class RewardedVideoListener extends BaseAdListener {
     }
 
     @Override
-    public void onAdCompleted(AdInfo ai, boolean w) {
-        // A completion is logged only when w is true. Otherwise nothing is sent.
-        if (w) {
+    public void onAdCompleted(AdInfo ai, boolean completed) {
+        // A completion is logged only when completed is true. Otherwise nothing is sent.
+        if (completed) {
             String eventName = VIDEO_COMPLETED;
             Bundle bundle = new Bundle();
             if (ai.customParams != null) {
