@@ -34,7 +34,6 @@ public class RewardedInterstitialListener extends BaseAdListener {
 
     @Override
     public void onAdShown(AdInfo ai) {
-        String eventName = RI_SHOWN;
         Bundle bundle = new Bundle();
         // ai must be non-null. Null keys or values in custom params are skipped. Fixed keys
         // written afterwards take precedence over same-named custom entries.
@@ -61,7 +60,7 @@ public class RewardedInterstitialListener extends BaseAdListener {
             bundle.putString("label", ai.label);
         }
         if (this.eventLogger != null) {
-            this.eventLogger.logEvent(eventName, bundle);
+            this.eventLogger.logEvent(RI_SHOWN, bundle);
         } else {
             Log.warn(TAG, "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -69,7 +68,6 @@ public class RewardedInterstitialListener extends BaseAdListener {
 
     @Override
     public void onAdShowFailed(AdInfo ai) {
-        String eventName = RI_FAILED;
         Bundle bundle = new Bundle();
         if (ai.customParams != null) {
             for (Map.Entry<String, String> keyAndValue : ai.customParams.entrySet()) {
@@ -89,15 +87,14 @@ public class RewardedInterstitialListener extends BaseAdListener {
         }
         // The reason is always AdErrorReason.OTHER's code, because this callback gets no error
         // detail. A null code omits the key.
-        AdErrorReason reasonEnum = AdErrorReason.OTHER;
-        if (reasonEnum != null && reasonEnum.code != null) {
-            bundle.putString("reason", reasonEnum.code);
+        if (AdErrorReason.OTHER.code != null) {
+            bundle.putString("reason", AdErrorReason.OTHER.code);
         }
         if (ai.label != null) {
             bundle.putString("label", ai.label);
         }
         if (this.eventLogger != null) {
-            this.eventLogger.logEvent(eventName, bundle);
+            this.eventLogger.logEvent(RI_FAILED, bundle);
         } else {
             Log.warn(TAG, "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -111,7 +108,6 @@ public class RewardedInterstitialListener extends BaseAdListener {
     public void onAdCompleted(AdInfo ai, boolean completed) {
         // Only a completed ad produces ri_completed. Otherwise nothing is sent.
         if (completed) {
-            String eventName = RI_COMPLETED;
             Bundle bundle = new Bundle();
             if (ai.customParams != null) {
                 for (Map.Entry<String, String> keyAndValue : ai.customParams.entrySet()) {
@@ -136,7 +132,7 @@ public class RewardedInterstitialListener extends BaseAdListener {
             }
             // Without a logger the event is dropped after a warning.
             if (this.eventLogger != null) {
-                this.eventLogger.logEvent(eventName, bundle);
+                this.eventLogger.logEvent(RI_COMPLETED, bundle);
             } else {
                 Log.warn(TAG, "logEvent called but eventLogger not initialized. Doing nothing");
             }

@@ -33,7 +33,6 @@ public class RewardedVideoListener extends BaseAdListener {
 
     @Override
     public void onAdShown(AdInfo ai) {
-        String eventName = VIDEO_SHOWN;
         Bundle bundle = new Bundle();
         // ai must be non-null. Custom params go first, so fixed keys written later replace
         // same-named custom entries. Null keys or values are skipped.
@@ -64,7 +63,7 @@ public class RewardedVideoListener extends BaseAdListener {
             bundle.putString("label", ai.label);
         }
         if (this.eventLogger != null) {
-            this.eventLogger.logEvent(eventName, bundle);
+            this.eventLogger.logEvent(VIDEO_SHOWN, bundle);
         } else {
             Log.warn(TAG, "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -72,7 +71,6 @@ public class RewardedVideoListener extends BaseAdListener {
 
     @Override
     public void onAdShowFailed(AdInfo ai) {
-        String eventName = VIDEO_FAILED;
         Bundle bundle = new Bundle();
         if (ai.customParams != null) {
             for (Map.Entry<String, String> keyAndValue : ai.customParams.entrySet()) {
@@ -92,15 +90,14 @@ public class RewardedVideoListener extends BaseAdListener {
         }
         // The reason is always AdErrorReason.OTHER's code, because this callback receives no error
         // detail. A null code leaves "reason" out.
-        AdErrorReason reasonEnum = AdErrorReason.OTHER;
-        if (reasonEnum != null && reasonEnum.code != null) {
-            bundle.putString("reason", reasonEnum.code);
+        if (AdErrorReason.OTHER.code != null) {
+            bundle.putString("reason", AdErrorReason.OTHER.code);
         }
         if (ai.label != null) {
             bundle.putString("label", ai.label);
         }
         if (this.eventLogger != null) {
-            this.eventLogger.logEvent(eventName, bundle);
+            this.eventLogger.logEvent(VIDEO_FAILED, bundle);
         } else {
             Log.warn(TAG, "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -114,7 +111,6 @@ public class RewardedVideoListener extends BaseAdListener {
     public void onAdCompleted(AdInfo ai, boolean completed) {
         // A completion is logged only when completed is true. Otherwise nothing is sent.
         if (completed) {
-            String eventName = VIDEO_COMPLETED;
             Bundle bundle = new Bundle();
             if (ai.customParams != null) {
                 for (Map.Entry<String, String> keyAndValue : ai.customParams.entrySet()) {
@@ -138,7 +134,7 @@ public class RewardedVideoListener extends BaseAdListener {
                 bundle.putString("label", ai.label);
             }
             if (this.eventLogger != null) {
-                this.eventLogger.logEvent(eventName, bundle);
+                this.eventLogger.logEvent(VIDEO_COMPLETED, bundle);
             } else {
                 Log.warn(TAG, "logEvent called but eventLogger not initialized. Doing nothing");
             }
